@@ -1,0 +1,36 @@
+package com.pc.Recover_Deleted_Photos;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * A grid cell holding one bitmap; a selected cell is drawn with 10px padding.
+ */
+public class GridItemImageView extends FrameLayout {
+
+	private ImageView textView;
+
+	public GridItemImageView(Context context) {
+		super(context);
+		LayoutInflater.from(context).inflate(R.layout.content_main2, this);
+
+		textView = (ImageView) getRootView().findViewById(R.id.text);
+	}
+
+	public void display(Bitmap text, boolean isSelected) {
+		textView.setImageBitmap(text);
+		display(isSelected);
+	}
+
+	public void display(boolean isSelected) {
+		// Padding is set only when the cell is selected; the unselected path leaves the current
+		// padding unchanged.
+		if (isSelected) {
+			textView.setPadding(10,10,10,10);
+		}
+	}
+
+}
