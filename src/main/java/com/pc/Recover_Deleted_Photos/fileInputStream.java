@@ -142,13 +142,9 @@ public class fileInputStream extends AppCompatActivity {
 
         size = 0L;
 
-        // With these deprecated Date setters, getYear() later returns exactly the number passed to
-        // setYear, so the filter strings carry the plain calendar year.
-        dateMin.setDate(day);
-        dateMin.setMonth(month);
-        dateMin.setYear(year);
-        // By default the range ends one month value above the start.
-        dateMax = new Date(year, month + 1, day);
+        // By default the range runs from a month before today (dateMin starts as now) to today.
+        dateMin.setMonth(month - 1);
+        dateMax = new Date(year - 1900, month, day);
 
 
         isPaused = false;
@@ -517,6 +513,7 @@ public class fileInputStream extends AppCompatActivity {
             // Collected in onPreExecute, so the checked flags are read on the UI thread, the same
             // thread that changes them.
             List<Imagestructure> resultList = myArrayAdapter.getCheckedItems();
+            selectedStrings.clear();
 
             for (int i = 0; i < resultList.size(); i++) {
 
@@ -601,19 +598,11 @@ public class fileInputStream extends AppCompatActivity {
             super(context, resource, textViewResourceId, objects);
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String mn;
-            // The month is zero-padded to two digits, e.g. 3 becomes "03", to match the yyyy-MM-dd
-            // form of the filter strings.
-            if (dateMin.getMonth() < 10)
-                mn = "0" + dateMin.getMonth();
-            else
-                mn = String.valueOf(dateMin.getMonth());
-            String mx;
-            if (dateMax.getMonth() < 10)
-                mx = "0" + dateMax.getMonth();
-            else mx = String.valueOf(dateMax.getMonth());
+            // The filter compares zero-padded yyyy-MM-dd strings as text.
+            String mn = sdf.format(dateMin);
+            String mx = sdf.format(dateMax);
             // size is in kilobytes; e.g. 50 becomes 51200 bytes.
-            filefilterdate filter = new filefilterdate((dateMin.getYear()) + "-" + mn + "-" + dateMin.getDate(), (dateMax.getYear()) + "-" + mx + "-" + dateMax.getDate(), size * 1024L);
+            filefilterdate filter = new filefilterdate(mn, mx, size * 1024L);
             File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             File targetDirector = new File(sdCard.getAbsolutePath() + "/.thumbnails");
             File[] files = targetDirector.listFiles(filter);
@@ -623,7 +612,7 @@ public class fileInputStream extends AppCompatActivity {
                 for (File file : files) {
                     Date dt1 = new Date(file.lastModified());
                     String current1 = sdf.format(dt1);
-                    Log.d(files.length + "/" + current1 + "/", "size :" + dateMin.getYear() + "-" + mn + "-" + dateMin.getDate() + "/" + dateMax.getYear() + "-" + mx + "-" + dateMax.getDate() + "/" + "comparto=" + current1.compareTo((dateMax.getYear()) + "-" + mx + "-" + dateMax.getDate()));
+                    Log.d(files.length + "/" + current1 + "/", "size :" + mn + "/" + mx + "/" + "comparto=" + current1.compareTo(mx));
 
                     Imagestructure imgstr = new Imagestructure(file, fileInputStream.this);
                     dayOfWeekList.add(imgstr);
@@ -830,9 +819,7 @@ public class fileInputStream extends AppCompatActivity {
             year = selectedYear;
             month = selectedMonth;
             day = selectedDay;
-            // month is stored one above the picker's 0-based value, e.g. March (2) becomes 3 and
-            // appears as "03" in the filter.
-            dateMin = new Date(year, month + 1, day);
+            dateMin = new Date(year - 1900, month, day);
 
             minumdatedisplay.setText(day + "-" + (month + 1) + "-" + year);
             Toast.makeText(fileInputStream.this, day + "-" + (month + 1) + "-" + year, Toast.LENGTH_SHORT).show();
@@ -840,7 +827,7 @@ public class fileInputStream extends AppCompatActivity {
         }
     };
     /**
-     * End-date picker, with the same field sharing and month shift as the start picker.
+     * End-date picker, with the same field sharing as the start picker.
      */
     DatePickerDialog.OnDateSetListener datefickerlistnner1 = new DatePickerDialog.OnDateSetListener() {
         // when dialog box is closed, below method will be called.
@@ -849,7 +836,7 @@ public class fileInputStream extends AppCompatActivity {
             year = selectedYear;
             month = selectedMonth;
             day = selectedDay;
-            dateMax = new Date(year, month + 1, day);
+            dateMax = new Date(year - 1900, month, day);
 
             maxdatedisplay.setText(day + "-" + (month + 1) + "-" + year);
             Toast.makeText(fileInputStream.this, day + "-" + (month + 1) + "-" + year, Toast.LENGTH_SHORT).show();
