@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.GridView;
@@ -166,11 +167,12 @@ public class MainScreenTest {
         open();
         menu(R.id.item2);
         assertEquals("Scan Paused", text(R.id.directoryinfo));
+        MenuItem pause = ((Toolbar) activity.findViewById(R.id.my_tb)).getMenu().findItem(R.id.item2);
+        assertEquals(R.drawable.ic_play_circle_outline_white_24dp, shadowOf(pause.getIcon()).getCreatedFromResId());
         menu(R.id.item4);
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        idleUntil(() -> grid().getAdapter().getCount() == 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid().getAdapter().getCount());
 
         menu(R.id.item2);
