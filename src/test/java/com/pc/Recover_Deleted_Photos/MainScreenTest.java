@@ -79,11 +79,10 @@ public class MainScreenTest {
     private ActivityController<fileInputStream> controller;
     private fileInputStream activity;
 
-    private fileInputStream open() throws InterruptedException {
+    private void open() throws InterruptedException {
         controller = Robolectric.buildActivity(fileInputStream.class).setup();
         activity = controller.get();
         waitScan();
-        return activity;
     }
 
     private void waitScan() throws InterruptedException {
