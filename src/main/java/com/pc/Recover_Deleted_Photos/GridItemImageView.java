@@ -26,10 +26,11 @@ public class GridItemImageView extends FrameLayout {
 	}
 
 	public void display(boolean isSelected) {
-		// Padding is set only when the cell is selected; the unselected path leaves the current
-		// padding unchanged.
+		// A selected cell gets 10px padding; an unselected or reused one loses it.
 		if (isSelected) {
 			textView.setPadding(10,10,10,10);
+		} else {
+			textView.setPadding(0,0,0,0);
 		}
 	}
 

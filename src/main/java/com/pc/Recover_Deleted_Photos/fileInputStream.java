@@ -86,7 +86,7 @@ public class fileInputStream extends AppCompatActivity {
     TextView textDirectory;
     myasync myasn;
     ProgressBar p;
-    public Boolean isPaused;
+    public volatile Boolean isPaused;
     /**
      * Set from the scan filter whenever an adapter is built; onPostExecute reports lenght minus
      * the shown count as files ignored by the settings.
@@ -275,8 +275,8 @@ public class fileInputStream extends AppCompatActivity {
                 taille = (EditText) view.findViewById(R.id.editText3);
                 maxdatedisplay = (TextView) view.findViewById(R.id.playmax);
                 minumdatedisplay = (TextView) view.findViewById(R.id.playmin);
-                minumdatedisplay.setText(day + "-" + (month + 1 - 1) + "-" + year);
-                maxdatedisplay.setText(day + "-" + (month + 1) + "-" + year);
+                minumdatedisplay.setText(dateMin.getDate() + "-" + (dateMin.getMonth() + 1) + "-" + (dateMin.getYear() + 1900));
+                maxdatedisplay.setText(dateMax.getDate() + "-" + (dateMax.getMonth() + 1) + "-" + (dateMax.getYear() + 1900));
 
                 taille.setText(String.valueOf(size));
                 Button button = (Button) view.findViewById(R.id.mindatebutton);
@@ -428,7 +428,9 @@ public class fileInputStream extends AppCompatActivity {
         final File rep = new File(der);
 
         if (rep.isDirectory()) {
-            final File[] file = rep.listFiles(new repertoircontentfilter());
+            File[] file = rep.listFiles(new repertoircontentfilter());
+            // listFiles returns null for a folder that can't be listed; it shows as empty
+            if (file == null) file = new File[0];
             String[] nom = new String[file.length + 1];
             nom[0] = "[go up]";
             for (int i = 0; i < file.length; i++) {
@@ -437,11 +439,11 @@ public class fileInputStream extends AppCompatActivity {
 
             new android.support.v7.app.AlertDialog.Builder(this).setTitle("Select the directory where the file(s) will be saved").setItems(nom, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    // "[go up]" moves to the parent of the folder shown; any other entry is
-                    // appended to der as a path segment.
+                    // "[go up]" moves to the parent of the folder shown (the root stays); any
+                    // other entry is appended to der as a path segment.
                     if (nom[i].equals("[go up]"))
 
-                        directoryChoice(rep.getParentFile().getAbsolutePath());
+                        directoryChoice(rep.getParentFile() == null ? der : rep.getParentFile().getAbsolutePath());
 
                     else
                         directoryChoice(der + "/" + nom[i]);
@@ -559,7 +561,7 @@ public class fileInputStream extends AppCompatActivity {
 
     /**
      * Creates sav and any missing parents, replaces an existing file of the same name, and writes
-     * the bitmap as JPEG at quality 100. Any exception is only printed; the caller gets no result.
+     * the bitmap as JPEG at quality 100. A failure is printed and told to the user in a toast.
      */
     private void createDirectoryAndSaveFile(Bitmap imageToSave, String fileName, String sav) {
 
@@ -582,6 +584,7 @@ public class fileInputStream extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Not saved: " + file, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -709,13 +712,16 @@ public class fileInputStream extends AppCompatActivity {
     /**
      * Feeds the entries already in dayOfWeekList into the grid adapter one at a time, updating the
      * progress bar and counter. It must be created on the UI thread, because the field initializer
-     * and the constructor touch views.
+     * and the constructor touch views. A new task cancels the one before it, which then adds no
+     * more rows, and becomes myasn.
      */
     public class myasync extends AsyncTask<Void, Imagestructure, String> {
         MyArrayAdapter arrayAdapter = (MyArrayAdapter) myGridView.getAdapter();
         int count;
 
         public myasync() {
+            if (myasn != null) myasn.cancel(true);
+            myasn = this;
             textDirectory.setText(Environment.getExternalStorageDirectory().getAbsolutePath() + "/...");
             filescount.setText(String.valueOf(count));
 
@@ -763,7 +769,7 @@ public class fileInputStream extends AppCompatActivity {
                 Log.d("pauseBack", "" + isPaused);
 
                 // wait here while the scan is paused
-                while (isPaused) {
+                while (isPaused && !isCancelled()) {
                     try {
                         Thread.sleep(2000);
 
@@ -780,6 +786,8 @@ public class fileInputStream extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Imagestructure... values) {
+            // rows still queued by a cancelled task are dropped
+            if (isCancelled()) return;
 
             arrayAdapter.add(values[0]);
             textDirectory.setText(Environment.getExternalStorageDirectory().getAbsolutePath() + "/...");

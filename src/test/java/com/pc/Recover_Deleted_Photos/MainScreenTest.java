@@ -173,6 +173,12 @@ public class MainScreenTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid().getAdapter().getCount());
+        // A new scan while paused replaces the paused one, which adds no more rows
+        menu(R.id.item4);
+        idleUntil(() -> grid().getAdapter().getCount() == 1);
+        menu(R.id.item3);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> grid().getAdapter().getCount() == 1);
 
         menu(R.id.item2);
         waitScan();
@@ -269,6 +275,11 @@ public class MainScreenTest {
         tap(2);
         recoverInto("second");
         assertEquals("[recoverImage0.jpg]", sorted(second));
+
+        // "[go up]" past the root of the file system stays at the root
+        menu(R.id.item1);
+        for (int i = 0; i < 20; i++) ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("[go up]", ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getItemAtPosition(0));
     }
 
     private static String sorted(File dir) {

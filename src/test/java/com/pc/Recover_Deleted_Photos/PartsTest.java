@@ -78,6 +78,8 @@ public class PartsTest {
         assertEquals(0, image.getPaddingLeft());
         cell.display(true);
         assertEquals(10, image.getPaddingLeft());
+        cell.display(false);
+        assertEquals(0, image.getPaddingLeft());
 
         List_Item_View row = new List_Item_View(RuntimeEnvironment.getApplication());
         row.display(bitmap, true);
