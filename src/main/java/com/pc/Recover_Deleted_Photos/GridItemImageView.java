@@ -11,26 +11,26 @@ import android.widget.ImageView;
  */
 public class GridItemImageView extends FrameLayout {
 
-	private ImageView textView;
+	private ImageView imageView;
 
 	public GridItemImageView(Context context) {
 		super(context);
 		LayoutInflater.from(context).inflate(R.layout.content_main2, this);
 
-		textView = (ImageView) getRootView().findViewById(R.id.text);
+		imageView = getRootView().findViewById(R.id.text);
 	}
 
-	public void display(Bitmap text, boolean isSelected) {
-		textView.setImageBitmap(text);
+	public void display(Bitmap image, boolean isSelected) {
+		imageView.setImageBitmap(image);
 		display(isSelected);
 	}
 
 	public void display(boolean isSelected) {
 		// A selected cell gets 10px padding; an unselected or reused one loses it.
 		if (isSelected) {
-			textView.setPadding(10,10,10,10);
+			imageView.setPadding(10,10,10,10);
 		} else {
-			textView.setPadding(0,0,0,0);
+			imageView.setPadding(0,0,0,0);
 		}
 	}
 
