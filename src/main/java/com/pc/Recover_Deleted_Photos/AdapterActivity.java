@@ -30,7 +30,7 @@ public class AdapterActivity extends Activity {
 	/**
 	 * Rows take their bitmaps from this list by position, not from the adapter's own items.
 	 */
-	private ArrayList< Imagestructure> dayOfWeekList = new ArrayList< Imagestructure>();
+	private ArrayList< Imagestructure> imageList = new ArrayList< Imagestructure>();
 	GridView myGridView;
 	MyArrayAdapterGrid myArrayAdapterGrid;
 	AdapterView.OnItemClickListener myOnItemClickListener = new AdapterView.OnItemClickListener() {
@@ -44,7 +44,7 @@ public class AdapterActivity extends Activity {
 	 * Each file becomes a bitmap sampled for 50x50 and is added in listFiles order. If the
 	 * directory can't be listed, the list stays empty.
 	 */
-	private void initDayOfWeekList() {
+	private void initImageList() {
 
 		File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		File targetDirector = new File(sdCard.getAbsolutePath() + "/.thumbnails");
@@ -61,7 +61,7 @@ public class AdapterActivity extends Activity {
 			Bitmap bitmap = ImageNicer.decodeSampledBitmapFromResource(
 					this.getResources(), file, 50, 50);
 			Imagestructure imgstr = new Imagestructure(bitmap);
-			dayOfWeekList.add(imgstr);
+			imageList.add(imgstr);
 		}
 
 	}
@@ -73,7 +73,7 @@ public class AdapterActivity extends Activity {
 
 		// This must run before the adapter is built, because the adapter's constructor sets up one
 		// checked flag per entry of this list.
-		initDayOfWeekList();
+		initImageList();
 		setContentView(R.layout.activity_main22);
 		myGridView = (GridView) findViewById(R.id.Grid);
 		// The adapter starts empty and the task below fills it.
@@ -104,7 +104,7 @@ public class AdapterActivity extends Activity {
 
 		@Override
 		protected String doInBackground(Void... params) {
-			for (Imagestructure img : dayOfWeekList) {
+			for (Imagestructure img : imageList) {
 				publishProgress(img);
 			}
 			return "all added succs";
@@ -139,7 +139,7 @@ public class AdapterActivity extends Activity {
 
 		public MyArrayAdapterGrid(Context context, int resource, int textViewResourceId, List<Imagestructure> objects) {
 			super(context, resource, textViewResourceId, objects);
-			for (int i = 0; i < dayOfWeekList.size(); i++) {
+			for (int i = 0; i < imageList.size(); i++) {
 				myChecked.put(i, false);
 			}
 		}
@@ -170,9 +170,9 @@ public class AdapterActivity extends Activity {
 			List< Imagestructure> checkedItems = new ArrayList< Imagestructure>();
 			for (int i = 0; i < myChecked.size(); i++) {
 				if (myChecked.get(i)) {
-					// Positions are turned into items of dayOfWeekList, not of the adapter's own
+					// Positions are turned into items of imageList, not of the adapter's own
 					// list.
-					checkedItems.add(dayOfWeekList.get(i));
+					checkedItems.add(imageList.get(i));
 				}
 			}
 			return checkedItems;
@@ -188,7 +188,7 @@ public class AdapterActivity extends Activity {
 			}
 			ImageView b = (ImageView)row.findViewById(R.id.imagebitmap);
 
-			b.setImageBitmap((dayOfWeekList.get(position)).getImage());
+			b.setImageBitmap((imageList.get(position)).getImage());
 
 
 			CheckedTextView checkBox = (CheckedTextView) row.findViewById(R.id.text1);

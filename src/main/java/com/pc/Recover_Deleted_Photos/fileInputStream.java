@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * Lists the thumbnail files found under DCIM/.thumbnails in a grid, lets the user check some, and
  * writes the checked bitmaps as JPEG files into a chosen folder. getView and getCheckedItems look
- * up dayOfWeekList by adapter position, so the list and the grid adapter must be filled and
+ * up imageList by adapter position, so the list and the grid adapter must be filled and
  * cleared together, in the same order.
  */
 public class fileInputStream extends AppCompatActivity {
@@ -78,7 +78,7 @@ public class fileInputStream extends AppCompatActivity {
     int month = c.get(Calendar.MONTH);
     int day = c.get(Calendar.DAY_OF_MONTH);
     String der;
-    private ArrayList<Imagestructure> dayOfWeekList = new ArrayList<>();
+    private ArrayList<Imagestructure> imageList = new ArrayList<>();
     GridView myGridView;
     ListView myListView;
     TextView filescount;
@@ -95,7 +95,7 @@ public class fileInputStream extends AppCompatActivity {
     private static AdView mAdView;
     private static InterstitialAd mInterstitial;
 
-    private void initDayOfWeekList() {
+    private void initImageList() {
 
         File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         File targetDirector = new File(sdCard.getAbsolutePath() + "/.thumbnails");
@@ -105,7 +105,7 @@ public class fileInputStream extends AppCompatActivity {
         for (File file : files) {
             Bitmap bitmap = ImageNicer.decodeSampledBitmapFromResource(getResources(), file, 50, 50);
             Imagestructure imgstr = new Imagestructure(bitmap);
-            dayOfWeekList.add(imgstr);
+            imageList.add(imgstr);
 
         }
 
@@ -157,14 +157,14 @@ public class fileInputStream extends AppCompatActivity {
         // start AsyncTask
         myasn = new myasync();
         // The task publishes the entries that the adapter constructor has just put in
-        // dayOfWeekList, and rows appear one by one on the UI thread.
+        // imageList, and rows appear one by one on the UI thread.
         myasn.execute();
 
         myGridView.setOnItemClickListener(myOnItemClickListenerGrid);
 
         // Progress updates are posted to this same thread, so none can arrive before onCreate
         // returns and the adapter count logged here is 0.
-        Log.d("dayofWeek", dayOfWeekList.size() + "/" + myGridView.getAdapter().getCount());
+        Log.d("imageList", imageList.size() + "/" + myGridView.getAdapter().getCount());
     }
 
     AdapterView.OnItemClickListener myOnItemClickListenerGrid = new AdapterView.OnItemClickListener() {
@@ -322,14 +322,14 @@ public class fileInputStream extends AppCompatActivity {
 
                                     // Order matters. The task is built while the old adapter is
                                     // still attached, so its clear() empties the old rows.
-                                    // dayOfWeekList must be emptied before the new MyArrayAdapter
+                                    // imageList must be emptied before the new MyArrayAdapter
                                     // is created, because that constructor appends a fresh scan to
                                     // it. execute() runs last so that onPreExecute picks up the
                                     // new adapter.
                                     myasync myasF = new myasync();
 
                                     myasF.arrayAdapter.clear();
-                                    dayOfWeekList.clear();
+                                    imageList.clear();
                                     myGridView.setAdapter(null);
                                     myasF.arrayAdapter.notifyDataSetChanged();
 
@@ -346,7 +346,7 @@ public class fileInputStream extends AppCompatActivity {
                                     myasync myasF = new myasync();
 
                                     myasF.arrayAdapter.clear();
-                                    dayOfWeekList.clear();
+                                    imageList.clear();
                                     myGridView.setAdapter(null);
                                     myasF.arrayAdapter.notifyDataSetChanged();
 
@@ -379,7 +379,7 @@ public class fileInputStream extends AppCompatActivity {
             case R.id.item4:
                 // Marks every loaded entry checked, then clears the grid and re-adds all entries
                 // so each row is redrawn with its new state.
-                for (int i = 0; i < dayOfWeekList.size(); i++) {
+                for (int i = 0; i < imageList.size(); i++) {
                     myArrayAdapter.myChecked.put(i, true);
                 }
                 myasync myasLL = new myasync();
@@ -390,7 +390,7 @@ public class fileInputStream extends AppCompatActivity {
                 break;
             case R.id.item5:
                 // Same as item4, but unchecks every entry.
-                for (int i = 0; i < dayOfWeekList.size(); i++) {
+                for (int i = 0; i < imageList.size(); i++) {
                     myArrayAdapter.myChecked.put(i, false);
                 }
                 myasync myasDD = new myasync();
@@ -590,7 +590,7 @@ public class fileInputStream extends AppCompatActivity {
 
     /**
      * Grid adapter whose backing list starts empty; myasync adds the rows. The constructor runs
-     * the scan itself: it appends every file that passes the date and size filter to dayOfWeekList
+     * the scan itself: it appends every file that passes the date and size filter to imageList
      * and marks each index unchecked.
      */
     private class MyArrayAdapter extends ArrayAdapter<Imagestructure> {
@@ -618,14 +618,14 @@ public class fileInputStream extends AppCompatActivity {
                     Log.d(files.length + "/" + current1 + "/", "size :" + mn + "/" + mx + "/" + "comparto=" + current1.compareTo(mx));
 
                     Imagestructure imgstr = new Imagestructure(file, fileInputStream.this);
-                    dayOfWeekList.add(imgstr);
+                    imageList.add(imgstr);
 
                 }
             }
 
-            // Every index of dayOfWeekList gets a key, including entries loaded earlier, so later
+            // Every index of imageList gets a key, including entries loaded earlier, so later
             // lookups by position find a value.
-            for (int i = 0; i < dayOfWeekList.size(); i++) {
+            for (int i = 0; i < imageList.size(); i++) {
                 myChecked.put(i, false);
             }
         }
@@ -672,7 +672,7 @@ public class fileInputStream extends AppCompatActivity {
 
             for (int i = 0; i < myChecked.size(); i++) {
                 if (myChecked.get(i)) {
-                    checkedItems.add(dayOfWeekList.get(i));
+                    checkedItems.add(imageList.get(i));
                 }
             }
 
@@ -691,11 +691,11 @@ public class fileInputStream extends AppCompatActivity {
 
 
             ImageView thumb = (ImageView) row.findViewById(R.id.imagebitmap);
-            thumb.setImageBitmap(dayOfWeekList.get(position).getImage());
+            thumb.setImageBitmap(imageList.get(position).getImage());
             textView = (TextView) row.findViewById(R.id.imageName);
-            textView.setText(dayOfWeekList.get(position).getType());
+            textView.setText(imageList.get(position).getType());
             CheckedTextView checkedTextView = (CheckedTextView) row.findViewById(R.id.text1);
-            checkedTextView.setText(dayOfWeekList.get(position).getTitre() + " , " + dayOfWeekList.get(position).getDesc());
+            checkedTextView.setText(imageList.get(position).getTitre() + " , " + imageList.get(position).getDesc());
 
             // A position with no key in myChecked skips setChecked, so a recycled row keeps its
             // previous check state.
@@ -710,7 +710,7 @@ public class fileInputStream extends AppCompatActivity {
 
 
     /**
-     * Feeds the entries already in dayOfWeekList into the grid adapter one at a time, updating the
+     * Feeds the entries already in imageList into the grid adapter one at a time, updating the
      * progress bar and counter. It must be created on the UI thread, because the field initializer
      * and the constructor touch views. A new task cancels the one before it, which then adds no
      * more rows, and becomes myasn.
@@ -734,7 +734,7 @@ public class fileInputStream extends AppCompatActivity {
             // was constructed.
             arrayAdapter = (MyArrayAdapter) myGridView.getAdapter();
             // The maximum is the list size; each published entry advances progress by one.
-            p.setMax(dayOfWeekList.size());
+            p.setMax(imageList.size());
             p.setProgress(0);
             count = 0;
             if (isPaused) {
@@ -763,7 +763,7 @@ public class fileInputStream extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
 
-            for (final Imagestructure imagestructure : dayOfWeekList) {
+            for (final Imagestructure imagestructure : imageList) {
                 publishProgress(imagestructure);
 
                 Log.d("pauseBack", "" + isPaused);
@@ -809,7 +809,7 @@ public class fileInputStream extends AppCompatActivity {
             textDirectory.setText("Scan Completed");
             Toast.makeText(getApplicationContext(), resultat, Toast.LENGTH_SHORT).show();
 
-            p.setProgress(dayOfWeekList.size());
+            p.setProgress(imageList.size());
             p.setVisibility(View.GONE);
 
         }

@@ -16,7 +16,7 @@ public class filetobitmap {
 	File sdCard = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 	File targetDirector = new File(sdCard.getAbsolutePath() + "/.thumbnails");
 	File[] files = targetDirector.listFiles();
-	public filetobitmap(ArrayList< Imagestructure> dayOfWeekList,Activity act){
+	public filetobitmap(ArrayList< Imagestructure> imageList,Activity act){
 		activity=act;
 		
 		// Directory missing or unreadable
@@ -30,7 +30,7 @@ public class filetobitmap {
 			Bitmap bitmap = ImageNicer.decodeSampledBitmapFromResource(
 				activity.getResources(), file, 50, 50);
 			Imagestructure imgstr = new Imagestructure(bitmap);
-			dayOfWeekList.add(imgstr);
+			imageList.add(imgstr);
 		}
 	}
 
