@@ -82,7 +82,7 @@ public class fileInputStream extends AppCompatActivity {
     GridView myGridView;
     ListView myListView;
     TextView filescount;
-    private ArrayList<Bitmap> selectedStrings;
+    private ArrayList<Bitmap> selectedBitmaps;
     TextView textDirectory;
     myasync myasn;
     ProgressBar p;
@@ -132,7 +132,7 @@ public class fileInputStream extends AppCompatActivity {
         mInterstitial.loadAd(new AdRequest.Builder().build());
 
 
-        selectedStrings = new ArrayList<>();
+        selectedBitmaps = new ArrayList<>();
         Toolbar toolbar = (Toolbar) findViewById(R.id.my_tb);
         p = (ProgressBar) findViewById(R.id.progressbar);
         textDirectory = (TextView) findViewById(R.id.directoryinfo);
@@ -515,11 +515,11 @@ public class fileInputStream extends AppCompatActivity {
             // Collected in onPreExecute, so the checked flags are read on the UI thread, the same
             // thread that changes them.
             List<Imagestructure> resultList = myArrayAdapter.getCheckedItems();
-            selectedStrings.clear();
+            selectedBitmaps.clear();
 
             for (int i = 0; i < resultList.size(); i++) {
 
-                selectedStrings.add(resultList.get(i).getImage());
+                selectedBitmaps.add(resultList.get(i).getImage());
                 result += resultList.get(i).getImage() + "\n";
 
 
@@ -530,9 +530,9 @@ public class fileInputStream extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... params) {
 
-            for (int i = 0; i < selectedStrings.size(); i++) {
-                Log.d("fichier name:" + der, "" + String.valueOf(selectedStrings.get(i)));
-                publishProgress(selectedStrings.get(i));
+            for (int i = 0; i < selectedBitmaps.size(); i++) {
+                Log.d("fichier name:" + der, String.valueOf(selectedBitmaps.get(i)));
+                publishProgress(selectedBitmaps.get(i));
 
             }
 
