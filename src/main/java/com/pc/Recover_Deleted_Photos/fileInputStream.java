@@ -283,7 +283,7 @@ public class fileInputStream extends AppCompatActivity {
                 button.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         new DatePickerDialog(fileInputStream.this,
-                                datefickerlistnner, year, month,
+                                minDateListener, year, month,
                                 day).show();
                     }
                 });
@@ -291,7 +291,7 @@ public class fileInputStream extends AppCompatActivity {
                 button1.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         new DatePickerDialog(fileInputStream.this,
-                                datefickerlistnner1, year, month,
+                                maxDateListener, year, month,
                                 day).show();
                     }
                 });
@@ -820,7 +820,7 @@ public class fileInputStream extends AppCompatActivity {
      * Start-date picker. Both pickers write the shared year, month and day fields, so the next
      * picker opens on the last date chosen.
      */
-    DatePickerDialog.OnDateSetListener datefickerlistnner = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener minDateListener = new DatePickerDialog.OnDateSetListener() {
         // when dialog box is closed, below method will be called.
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
@@ -837,7 +837,7 @@ public class fileInputStream extends AppCompatActivity {
     /**
      * End-date picker, with the same field sharing as the start picker.
      */
-    DatePickerDialog.OnDateSetListener datefickerlistnner1 = new DatePickerDialog.OnDateSetListener() {
+    DatePickerDialog.OnDateSetListener maxDateListener = new DatePickerDialog.OnDateSetListener() {
         // when dialog box is closed, below method will be called.
         public void onDateSet(DatePicker view, int selectedYear,
                               int selectedMonth, int selectedDay) {
