@@ -270,7 +270,7 @@ public class fileInputStream extends AppCompatActivity {
                 final RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.groupbutton);
                 // A one-element array, so the dialog's anonymous listener can store the selected
                 // button through a final local.
-                final RadioButton[] redioButton = new RadioButton[1];
+                final RadioButton[] radioButton = new RadioButton[1];
 
                 taille = (EditText) view.findViewById(R.id.editText3);
                 maxdatedisplay = (TextView) view.findViewById(R.id.playmax);
@@ -304,7 +304,7 @@ public class fileInputStream extends AppCompatActivity {
 
 
                                 int selectedId = radioGroup.getCheckedRadioButtonId();
-                                redioButton[0] = (RadioButton) radioGroup.findViewById(selectedId);
+                                radioButton[0] = radioGroup.findViewById(selectedId);
 
                                 // An empty field counts as 0 KB, and the field is rewritten with
                                 // the parsed value.
@@ -318,7 +318,7 @@ public class fileInputStream extends AppCompatActivity {
 
                                 // "List" selects a one-column grid; any other choice gives two
                                 // columns.
-                                if (redioButton[0].getText().equals("List")) {
+                                if (radioButton[0].getText().equals("List")) {
 
                                     // Order matters. The task is built while the old adapter is
                                     // still attached, so its clear() empties the old rows.
@@ -339,7 +339,7 @@ public class fileInputStream extends AppCompatActivity {
                                     myGridView.setNumColumns(1);
                                     myasF.execute();
 
-                                    Toast.makeText(fileInputStream.this, "" + redioButton[0].getText(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(fileInputStream.this, "" + radioButton[0].getText(), Toast.LENGTH_SHORT).show();
                                 } else {
 
                                     // Same sequence as the List branch, with two columns.
@@ -356,7 +356,7 @@ public class fileInputStream extends AppCompatActivity {
                                     myGridView.setNumColumns(2);
                                     myasF.execute();
 
-                                    Toast.makeText(fileInputStream.this, "" + redioButton[0].getText(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(fileInputStream.this, "" + radioButton[0].getText(), Toast.LENGTH_SHORT).show();
                                 }
 
 
