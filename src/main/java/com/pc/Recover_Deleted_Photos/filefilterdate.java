@@ -37,9 +37,9 @@ int length=0;
 
     {
 
-    	boolean test=false;
-    	boolean teeest=false;
-    	boolean tast=false;
+    	boolean extensionOk=false;
+    	boolean afterStart=false;
+    	boolean beforeEnd=false;
     	Date lastModDate = new Date(file.lastModified());    
     
     
@@ -54,21 +54,21 @@ int length=0;
         	Log.d(file.getName().toLowerCase().endsWith(extension)+"/taille="+String.valueOf(file.length())+":size"+size+"/"+ lastModHive,dateStart+"/"+dateEnd+"//min="+ this.dateStart.compareTo(lastModHive)+"/max="+ this.dateEnd.compareTo(lastModHive)+"/comparTaile=");   
            if (file.getName().toLowerCase().endsWith(extension))
             {
-            	test=true;
+            	extensionOk=true;
             }
-            else test=false;
+            else extensionOk=false;
             // The comparison is strict, so a file modified on dateStart itself is rejected.
             if( this.dateStart.compareTo(lastModHive)<0)
-            {teeest=true;
+            {afterStart=true;
             }
-            else teeest=false;
+            else afterStart=false;
             if( this.dateEnd.compareTo(lastModHive)>=0)
-            {tast=true;
+            {beforeEnd=true;
             }
-            else tast=false;
+            else beforeEnd=false;
             // size is unboxed here, so a null size throws. The first matching extension returns
             // true.
-            if ((file.length()>=this.size) && test==true&&teeest==true&&tast==true)
+            if ((file.length()>=this.size) && extensionOk && afterStart && beforeEnd)
             {
             	return true;
             	
