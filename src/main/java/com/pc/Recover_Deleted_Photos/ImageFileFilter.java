@@ -2,7 +2,6 @@ package com.pc.Recover_Deleted_Photos;
 
 import java.io.File;
 import java.io.FileFilter;
-import java.util.Date;
 
 /**
  * Accepts names whose lowercase form ends in jpg, png or jpeg. Only the suffix is checked, so no
@@ -20,7 +19,6 @@ public class ImageFileFilter implements FileFilter
     {
 
     	boolean test=false;
-    	Date lastModDate = new Date(file.lastModified());    
     	
     
         for (String extension : okFileExtensions)

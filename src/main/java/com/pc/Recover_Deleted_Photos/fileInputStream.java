@@ -511,7 +511,6 @@ public class fileInputStream extends AppCompatActivity {
             pDialog.setCancelable(false);
             pDialog.show();
 
-            String result = null;
             // Collected in onPreExecute, so the checked flags are read on the UI thread, the same
             // thread that changes them.
             List<Imagestructure> resultList = myArrayAdapter.getCheckedItems();
@@ -520,7 +519,6 @@ public class fileInputStream extends AppCompatActivity {
             for (int i = 0; i < resultList.size(); i++) {
 
                 selectedBitmaps.add(resultList.get(i).getImage());
-                result += resultList.get(i).getImage() + "\n";
 
 
             }
