@@ -1,6 +1,5 @@
 package com.pc.Recover_Deleted_Photos;
 
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -25,8 +24,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        File thumbnails = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".thumbnails");
-        thumbnails.mkdirs();
+        File thumbnails = MainScreenTest.thumbnails();
         for (File file : new File(System.getProperty("folder")).listFiles()) {
             File copy = new File(thumbnails, file.getName());
             Files.copy(file.toPath(), copy.toPath());
